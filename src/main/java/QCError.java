@@ -1,0 +1,117 @@
+public class QCError
+{
+    private String message;
+    private String time;
+    private String errorType;
+    private boolean isFFDC;
+    private String code;
+    private String prefix;
+
+    public QCError(String msg, String t, String type)
+    {
+        message = msg;
+        time = t;
+        errorType = type;
+        isFFDC = false;
+        code = null;
+        if (msg.trim().indexOf("Trace: ") == 0)
+            prefix = msg.substring(0, 31).trim();
+        else
+        if (msg.trim().indexOf("BossLog: ") == 0)
+            prefix = msg.substring(0, 41).trim();
+        else
+            prefix = "";
+    }
+
+    public QCError(String msg, String t) {
+        message = msg;
+        time = t;
+        errorType = null;
+        isFFDC = false;
+        code = null;
+    }
+
+    @Override
+    public String toString() {
+        String result = "";
+        result = "[" + time + "] " + getMessage(false);
+        return result;
+    }
+
+    public void addToMsg(String line) {
+        message = message + line + "\n";
+    }
+
+    public String getMessage(boolean hasLabel) {
+        String msg = message.trim();
+        if ((msg.indexOf("Trace: ") == 0) && !hasLabel)
+            return msg.substring(31).trim();
+        
+        if ((msg.trim().indexOf("BossLog: ") == 0) && !hasLabel)
+            return msg.substring(41).trim();
+        
+        return msg;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String[] getMsgLst() {
+        return toString().split("\\n");
+    }
+
+    public String getType() {
+        return errorType;
+    }
+
+    public void setFFDC(boolean b) {
+        isFFDC = b;
+    }
+
+    public boolean getFFDC() {
+        return isFFDC;
+    }
+
+    public void setCode(String c) {
+        code = c;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getPrefix()
+    {
+        if (message.trim().indexOf("Trace: ") == 0)
+            prefix = message.substring(0, 31).trim();
+        else
+        if (message.trim().indexOf("BossLog: ") == 0)
+            prefix = message.substring(0, 41).trim();
+        else
+            prefix = "";
+        
+        return prefix;
+    }
+
+    public String getUniqueMsg() {
+        new String("^[\t ]*at");
+        String errMsg = getMessage(false);
+        int stackLoc = errMsg.indexOf("\tat");
+        String uniqueMsg = "";
+        if (stackLoc != -1)
+            uniqueMsg = errMsg.substring(0, stackLoc);
+        else
+            uniqueMsg = errMsg;
+        String uniqueMsgLst[] = uniqueMsg.split("\\n");
+        String uMsg = "";
+        // the first line is skipped
+        for (int i = 0; i < uniqueMsgLst.length; i++) {
+            String line = uniqueMsgLst[i];
+            if (i > 0)
+                uMsg = uMsg + line + "\n";
+        }
+
+        return uMsg;
+    }
+}
