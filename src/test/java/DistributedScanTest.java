@@ -72,6 +72,14 @@ public class DistributedScanTest {
 	}
 
 	@Test
+	public void excludeBeforeDaysDropsOlderEntries() throws Exception {
+		String out = scan("EXCLUDE_BEFORE:", "-7");
+
+		assertFalse(out, out.contains("No exclude date indicated."));
+		assertTrue(output("summary.txt").contains("SystemOut.log\n0 warnings\n0 errors\n"));
+	}
+
+	@Test
 	public void uniqueProcessingWritesSummariesWithTimestamps() throws Exception {
 		scan("UNIQUE PROCESSING = true", "WRITE TO OUTPUT = true", "FULL SUMMARY TIMESTAMP = true");
 
