@@ -30,5 +30,6 @@ public class EntityBuffer {
 	  isIrregular			= false;
 	  buf					= "";
 	  successorCount		= 0L;
+	  linesAdded			= 0;
   }
 }

@@ -15,10 +15,10 @@ public class QCError
         isFFDC = false;
         code = null;
         if (msg.trim().indexOf("Trace: ") == 0)
-            prefix = msg.substring(0, 31).trim();
+            prefix = msg.trim().substring(0, Math.min(31, msg.trim().length())).trim();
         else
         if (msg.trim().indexOf("BossLog: ") == 0)
-            prefix = msg.substring(0, 41).trim();
+            prefix = msg.trim().substring(0, Math.min(41, msg.trim().length())).trim();
         else
             prefix = "";
     }
@@ -45,10 +45,10 @@ public class QCError
     public String getMessage(boolean hasLabel) {
         String msg = message.trim();
         if ((msg.indexOf("Trace: ") == 0) && !hasLabel)
-            return msg.substring(31).trim();
+            return msg.substring(Math.min(31, msg.length())).trim();
         
         if ((msg.trim().indexOf("BossLog: ") == 0) && !hasLabel)
-            return msg.substring(41).trim();
+            return msg.substring(Math.min(41, msg.length())).trim();
         
         return msg;
     }
@@ -84,10 +84,10 @@ public class QCError
     public String getPrefix()
     {
         if (message.trim().indexOf("Trace: ") == 0)
-            prefix = message.substring(0, 31).trim();
+            prefix = message.trim().substring(0, Math.min(31, message.trim().length())).trim();
         else
         if (message.trim().indexOf("BossLog: ") == 0)
-            prefix = message.substring(0, 41).trim();
+            prefix = message.trim().substring(0, Math.min(41, message.trim().length())).trim();
         else
             prefix = "";
         

@@ -1132,7 +1132,7 @@ public class QuickCheck6 {
 								}
 								catch (ParseException e) {
 									// Sometimes the date comes in a different format!
-									logFileDateFormat = new SimpleDateFormat("M/d/yy, HH:mm:ss:SSS z");
+									logFileDateFormat = new SimpleDateFormat(date.contains(",") ? "M/d/yy, HH:mm:ss:SSS z" : "M/d/yy HH:mm:ss:SSS z");
 									currentDate = logFileDateFormat.parse(date);
 								}
 								catch (NoSuchElementException e) {
@@ -1709,6 +1709,7 @@ public class QuickCheck6 {
 			// Close the file
 			in.close();
 		} catch (Exception exp) {
+			in.close();
 			if (!disablehtmlfullOutput) {
 				htmlFullOutput.write("\n<br>" + "EXCEPTION: " + escapeHtml(exp.getMessage()) + "\n<br>");
 			}
@@ -2391,7 +2392,7 @@ public class QuickCheck6 {
                             toHTML("black", htmlSummaryOutput, errorMessage, false);
                     	}
                     	if (!disablehtmlindividualOutput) {
-                    		htmlIndividualOutput.write("\n<br>[" + uniqueErrorMessages.get(errorMessage) + (uniqueErrorMessages.get(errorMessage) == 1 ? " Occurrence] " : " Occurrences]") + errorMessage + "\n<br>");
+                    		htmlIndividualOutput.write("\n<br>[" + uniqueErrorMessages.get(errorMessage) + (uniqueErrorMessages.get(errorMessage) == 1 ? " Occurrence] " : " Occurrences]"));
                     		toHTML("black", htmlIndividualOutput, errorMessage, false);
                     	}
                     	
@@ -2499,7 +2500,7 @@ public class QuickCheck6 {
             totalErrors += errs;
         } catch (Exception exp) {
             if (!disablehtmlfullOutput) {
-            	htmlFullOutput.write("\n<br>EXCEPTION: " + exp.getMessage() + "\n<br>");
+            	htmlFullOutput.write("\n<br>EXCEPTION: " + escapeHtml(exp.getMessage()) + "\n<br>");
             }
             exp.printStackTrace();
         }
@@ -2592,6 +2593,7 @@ public class QuickCheck6 {
 					prevWasEntity = false;
 				}
 		    }	//end while
+		    in.close();
 		    
 		    msgLst.add(lineStr);
 		    lineStr = "";
@@ -2795,6 +2797,7 @@ public class QuickCheck6 {
 	     * Sanity check part 1: read both original and deflated into two buffers, then try to verify that the
 	     * non-deflated messages are identical
 	     */
+	    in.close();
 	    in = new BufferedReader(new FileReader(f));
 	    FileReader fr = new FileReader(shrunkenFilePath);
 	    BufferedReader shrunkenReader = new BufferedReader(fr);
@@ -3326,7 +3329,7 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
                 c = counters.get(i);
                 c--;
                 if (c > 0)counters.set(i,c);
-                else counters.remove(i);                
+                else counters.remove(i--);                
             }
             
 
@@ -3582,7 +3585,7 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 				if (c > 0)
 					counters.set(i, c);
 				else
-					counters.remove(i);
+					counters.remove(i--);
 			}
 	
 			if (didCmpr) {
@@ -3883,8 +3886,10 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
                 if (isZOS) {
                 	Scanner input = new Scanner(f);
                 	zOSsplitOversizedFileHelper(f, input, compactFiles, maxSize, 1, "");
+                	input.close();
                 }
                 else splitOversizedFileHelper(f, inFile, compactFiles, maxSize, 1, "");
+                inFile.close();
 
                 ticket.numParts = curPartialFileNum;
 

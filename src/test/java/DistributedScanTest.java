@@ -183,4 +183,18 @@ public class DistributedScanTest {
 		assertTrue(summary, summary.contains("1 error (1 unique)"));
 		assertTrue(summary, summary.contains("[1 Occurrence] Comp          E   CWXXX0002E: boom\nInstance: 2/5/14, 10:15:31:123 EST\n"));
 	}
+
+	@Test
+	public void aJdk11DateDoesNotStopLaterLogs() throws Exception {
+		for (String server : new String[] { "server1", "server2" }) {
+			QuickCheckRun.write(new File(dir, "logs/" + server + "/SystemOut.log"), "header",
+					"[2/5/14 10:15:30:123 EST] 00000022 Comp          E   CWXXX0001E: standard date",
+					"[2/5/14, 10:15:31:123 EST] 00000022 Comp          E   CWXXX0002E: JDK11 date");
+		}
+		scan();
+
+		String summary = output("summary.txt");
+		assertEquals(summary, 2, summary.split("SystemOut.log\n0 warnings\n2 errors\n", -1).length - 1);
+		assertTrue(summary, summary.contains("All Checks Complete...\n0 warnings\n4 errors\n"));
+	}
 }

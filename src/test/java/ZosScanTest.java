@@ -29,6 +29,8 @@ public class ZosScanTest {
 
 	@Test
 	public void zosScanWithUniqueProcessing() throws Exception {
+		QuickCheckRun.write(new File(dir, "zlogs/srv/SystemOut.log"),
+				String.join("\n", QuickCheckRun.ZOS_LOG).replace("by the servlet", "by the <servlet> element").split("\n"));
 		QuickCheckRun.write(new File(dir, "z.txt"), "PROCESS ZOS LOGS:", "true", "UNIQUE PROCESSING = true", "WRITE TO OUTPUT = true");
 		QuickCheckRun.run(dir, "z.txt", "zlogs");
 
@@ -38,6 +40,10 @@ public class ZosScanTest {
 		assertTrue(output("errorSummary.txt").contains("ExtendedMessage: BBOO0220E: SRVE0068E"));
 		assertTrue(output("warningSummary.txt").contains("ExtendedMessage: BBOO0221W: CWXXX0002W"));
 		assertTrue(output("fullOutput.txt").contains("[2014/02/05 10:15:31:456] 01 t=8C5E88"));
+		String html = output("IndividualHTML/srv_SystemOut.log.html");
+		assertTrue(html, html.contains("[2 Occurrences]<font color=\"black\">  SourceId: com.example.Servlet</font>"));
+		assertTrue(html, html.contains("SRVE0068E: An exception was thrown by the &lt;servlet&gt; element</font>"));
+		assertFalse(html, html.contains("<servlet>"));
 	}
 
 	@Test
