@@ -1090,7 +1090,7 @@ public class QuickCheck6 {
 									// dump
 			int errs = 0, wns = 0;
 			int numFFDC = 0;
-			int numIncludes = 0, excludes = 0;
+			int numIncludes = 0, numExcludes = 0;
 			boolean  displayMessage = false;
 
 			String mtype = "", type = "", curMsg = "";
@@ -1194,10 +1194,10 @@ public class QuickCheck6 {
 
 									// Optional distributed exception processing
 									if (enableExceptionProcessing) {
-										isDistException(line);
+										countDistException(line);
 									}
 								} else {
-									excludes++;
+									numExcludes++;
 								}
 								if (displayMessage){
 									if (!disabletxtOutput) {
@@ -1366,26 +1366,26 @@ public class QuickCheck6 {
 			if (customExclude) {
 				// Add excludes here
 				if (!disablehtmlfullOutput) {
-					htmlFullOutput.write(excludes + (excludes == 1 ? " custom excluded string found\n<br>"
+					htmlFullOutput.write(numExcludes + (numExcludes == 1 ? " custom excluded string found\n<br>"
 							: " custom excluded strings found\n<br>"));
 				}
 				if (!disablehtmlindividualOutput) {
-					htmlIndividualOutput.write(excludes + (excludes == 1 ? " custom excluded string found\n<br>"
+					htmlIndividualOutput.write(numExcludes + (numExcludes == 1 ? " custom excluded string found\n<br>"
 							: " custom excluded string found\n<br>"));
 				}
 				if (!disablehtmlsummaryOutput) {
-					htmlSummaryOutput.write(excludes + (excludes == 1 ? " custom excluded string found\n<br>"
+					htmlSummaryOutput.write(numExcludes + (numExcludes == 1 ? " custom excluded string found\n<br>"
 							: " custom excluded string found\n<br>"));
 				}
 				if (!disabletxtOutput) {
-					txtFullOutput.write(excludes + (excludes == 1 ? " custom excluded string found" + NL
+					txtFullOutput.write(numExcludes + (numExcludes == 1 ? " custom excluded string found" + NL
 							: " custom excluded string found" + NL));
-					txtIndividualOutput.write(excludes + (excludes == 1 ? " custom excluded string found" + NL
+					txtIndividualOutput.write(numExcludes + (numExcludes == 1 ? " custom excluded string found" + NL
 							: " custom excluded string found" + NL));
-					txtSummaryOutput.write(excludes + (excludes == 1 ? " custom excluded string found" + NL
+					txtSummaryOutput.write(numExcludes + (numExcludes == 1 ? " custom excluded string found" + NL
 							: " custom excluded string found" + NL));
 				}
-				totalExcludes += excludes;
+				totalExcludes += numExcludes;
 			}
 			if (!ignoreWarnings) {
 				if (!disablehtmlfullOutput) {
@@ -2184,7 +2184,7 @@ public class QuickCheck6 {
                     	}
                     } 
                     if (enableExceptionProcessing) {
-                    	isException(errLst);
+                    	countException(errLst);
                     }
                 }
             }
@@ -3134,16 +3134,16 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
    String curMsg = errmsg.getMessage(false);
 
    int tracePos = msg.indexOf('\t');
-   int cMsgtp = curMsg.indexOf('\t');
+   int curMsgTracePos = curMsg.indexOf('\t');
    String date = errmsg.getPrefix();
    String mtype = errmsg.getType();
    int tIndex = curMsg.indexOf("t=");
    String mcomp = curMsg.substring(tIndex + 2, tIndex + 8);
 
    //a message with a tab is split into its first line and its trace lines
-   if(cMsgtp != -1) {
+   if(curMsgTracePos != -1) {
       String dateStr = msg.substring(0, tracePos);
-      String cMsg = curMsg.substring(0, cMsgtp);
+      String cMsg = curMsg.substring(0, curMsgTracePos);
       String traceMsg = msg.substring(tracePos);
 
       quickShrink(writer, true, cMsg, date, "", mcomp, mtype, cMsg, false);
@@ -4282,9 +4282,9 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 	}
 
 	/**
-	 * This is a helper function for the isException function.
+	 * This is a helper function for the countException function.
 	 * Input is a set of lines that contains an exception and returns
-	 * an unbroken string so that it can be used by the isException function
+	 * an unbroken string so that it can be used by the countException function
 	 * to log that exception.
 	 * @param lst An array of strings containing an exception
 	 * @return An unbroken string containing the exception
@@ -4315,7 +4315,7 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 	 * @param lst An array of strings containing an exception
 	 * @see exceptions | the hashtable containing all logged exceptions
 	 */
-	private static void isException(final String[] lst) {
+	private static void countException(final String[] lst) {
 		int rindex = 0;
 		int lindex = 0;
 		String line = reassemble(lst);
@@ -4344,7 +4344,7 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 	 * @param line A String containing an exception
 	 * @see exceptions | the hashtable containing all logged exceptions
 	 */
-	private static void isDistException(final String line) {
+	private static void countDistException(final String line) {
 		int rindex = 0;
 		int lindex = 0;
 		if ((rindex = line.indexOf("Exception:")) != -1 && (lindex = line.lastIndexOf(' ', rindex)) != -1) {
