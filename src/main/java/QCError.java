@@ -33,9 +33,7 @@ public class QCError
 
     @Override
     public String toString() {
-        String result = "";
-        result = "[" + time + "] " + getMessage(false);
-        return result;
+        return "[" + time + "] " + getMessage(false);
     }
 
     public void addToMsg(String line) {
@@ -95,7 +93,6 @@ public class QCError
     }
 
     public String getUniqueMsg() {
-        new String("^[\t ]*at");
         String errMsg = getMessage(false);
         int stackLoc = errMsg.indexOf("\tat");
         String uniqueMsg = "";

@@ -106,9 +106,9 @@ public class QuickCheck6 {
 	private static EntityTracker tracker = null;
 	private static String traceRE = null;	//regular expression for trace lines
 	private static Pattern pattern = null;
-	private static String IRREGULAR_ENTRY_STR = new String("<<< irreg fmt in next item >>>") + NL;
-	private static int IRREGULAR_ENTRY_STRLEN = new String(IRREGULAR_ENTRY_STR).length(); 
-	private static String IRREGULAR_ENTRY_SUBSTR = new String("<<< irreg fmt");
+	private static String IRREGULAR_ENTRY_STR = "<<< irreg fmt in next item >>>" + NL;
+	private static int IRREGULAR_ENTRY_STRLEN = IRREGULAR_ENTRY_STR.length(); 
+	private static String IRREGULAR_ENTRY_SUBSTR = "<<< irreg fmt";
 
 	private static int curPartialFileNum = 0; //Current index of log file that has been split
 
@@ -1077,7 +1077,7 @@ public class QuickCheck6 {
 		int lineCount = 1;
 		BufferedReader in = new BufferedReader(new FileReader(file));
 		String line = "", date = "";
-		traceRE = new String("^[\t ]*at"); //find lines that start with "   at"
+		traceRE = "^[\t ]*at"; //find lines that start with "   at"
 		pattern = Pattern.compile(traceRE);
 
 		line = in.readLine(); // read the first line of the file
@@ -1890,7 +1890,7 @@ public class QuickCheck6 {
 		String date = "";
 
 		// traceRE matches exception trace lines: optional leading whitespace followed by "at"
-		traceRE = new String("^[\t ]*at");
+		traceRE = "^[\t ]*at";
 		pattern = Pattern.compile(traceRE);
 		String lineStr = "";
 		int lineNum = 0;
@@ -2058,7 +2058,7 @@ public class QuickCheck6 {
 
     private static void zOSquickCheck(File file, int currentFile) throws IOException {
         // Initialize regular expressions for Exception parsing
-        traceRE = new String("^[\t ]*at");
+        traceRE = "^[\t ]*at";
         pattern = Pattern.compile(traceRE);
         
         // Initialize internal variables
@@ -2174,8 +2174,7 @@ public class QuickCheck6 {
                         type = "Warning";    
                         
                         // Add unique warning message to uniqueWarningMessages Map 
-                    	String currentString = uniqueMsg;
-                    	Integer currentValue = uniqueWarningMessages.get(currentString);
+                    	Integer currentValue = uniqueWarningMessages.get(uniqueMsg);
                     	if (currentValue == null) {
                     		uniqueWarningMessages.put(uniqueMsg, 1);
                     	}
@@ -2608,7 +2607,7 @@ public class QuickCheck6 {
 	    return;
         }
 
-        String msg = new String("*** Starting QuickCheck v6 log file deflation ***");
+        String msg = "*** Starting QuickCheck v6 log file deflation ***";
         System.out.println(msg);
         msg = NL + msg;
         logOutput.write( msg);
@@ -2618,7 +2617,7 @@ public class QuickCheck6 {
         for(FileTicket t : compactFiles){
 	  File f = t.file;
 	  File cons = getConsole(f);
-	  msg = new String ("...Shrinking log ") + f.getPath();
+	  msg = "...Shrinking log " + f.getPath();
 	  
 	  System.out.println(msg);
 	  logOutput.write(NL + msg );
@@ -2635,7 +2634,7 @@ public class QuickCheck6 {
 	  BufferedWriter writer = null;
 	  String line = "";
 	  String date = "";
-	  traceRE = new String("^[\t ]*at");
+	  traceRE = "^[\t ]*at";
 	  pattern = Pattern.compile(traceRE);
 
           String lineStr = "";
@@ -2666,7 +2665,7 @@ public class QuickCheck6 {
 	String mthreadId = "", mcomponent = "", mtype = "", curMsg = "";
 	tracker = new EntityTracker();
 	
-	String shrunkenFilePath = f.getParentFile() + FILE_SEPARATOR + f.getName() + new String(".deflated");
+	String shrunkenFilePath = f.getParentFile() + FILE_SEPARATOR + f.getName() + ".deflated";
 
 	if ( !inputFileAlreadyCollapsed){
 	  writer = new BufferedWriter(new FileWriter(shrunkenFilePath));
@@ -2810,12 +2809,12 @@ public class QuickCheck6 {
 	    try {
 		/** END sanity check part 1 **/
 		writer = new BufferedWriter(new FileWriter(shrunkenFilePath, true));
-		writer.append(new String("\n<<< NON-MATCHING OR MISMATCHED LINES SECTION >>>\n<<< Note: this section compares an original line against one that was derived or implied by the tags within this collapsed file >>>"));
+		writer.append("\n<<< NON-MATCHING OR MISMATCHED LINES SECTION >>>\n<<< Note: this section compares an original line against one that was derived or implied by the tags within this collapsed file >>>");
 		writer.append(mismatchBuffer);
-		writer.append(new String("\n\n<<< END OF NON-MATCHING OR MISMATCHED LINES SECTION >>>\n\n\n"));
+		writer.append("\n\n<<< END OF NON-MATCHING OR MISMATCHED LINES SECTION >>>\n\n\n");
 		writer.close();
 	    } catch(Exception ex) {
-		msg = new String("A problem was encountered trying to append mismatch data to the collapsed file: " + ex.getMessage());
+		msg = "A problem was encountered trying to append mismatch data to the collapsed file: " + ex.getMessage();
 		System.out.println(msg);	
 	       
 		msg = NL + msg;
@@ -2831,7 +2830,7 @@ public class QuickCheck6 {
 		System.out.println("size compare: " + (t.shrunkenSize > t.origSize));
 	    if(rslt == 0 && t.shrunkenSize <= t.origSize) { //if not ok, empty the compressed file contents
 	      t.canShrink = true;
-	      msg = new String ("Creation of collapsed log file: ")+shrunkenFilePath+new String(" was successful.");
+	      msg = "Creation of collapsed log file: "+shrunkenFilePath+" was successful.";
 	      
 	      if(t.progenitorFile == null) {
 		msg += NL + getReductionAmtMsgFromTicket(t);
@@ -2839,7 +2838,7 @@ public class QuickCheck6 {
 	    } else {
 	      t.canShrink = false;
 	      removeFileContents(shrunkenFilePath);
-	      msg = new String ("Cannot create collapsed log file: ")+shrunkenFilePath+new String(" It will be left empty.");
+	      msg = "Cannot create collapsed log file: "+shrunkenFilePath+" It will be left empty.";
 	    }
 	    
 	    System.out.println(msg);
@@ -2869,7 +2868,7 @@ public class QuickCheck6 {
 
 	    if(osT.mergeList != null && osT.mergeList.size() == osT.numParts) {
 
-		String deflatedFilePath = osT.file.getParentFile() + FILE_SEPARATOR + osT.file.getName() + new String(".deflated");
+		String deflatedFilePath = osT.file.getParentFile() + FILE_SEPARATOR + osT.file.getName() + ".deflated";
 		if(osT.canShrink) {
 		    mergeFilesFromList(osT.mergeList, deflatedFilePath);
 		} else {
@@ -2887,7 +2886,7 @@ public class QuickCheck6 {
 	}
 
     }
-    msg = new String("*** Log file deflation process has completed ***");
+    msg = "*** Log file deflation process has completed ***";
     System.out.println(msg);	   
     msg = NL + msg;
     logOutput.write(msg, 0, msg.length());
@@ -2900,7 +2899,7 @@ public class QuickCheck6 {
 	    return;
         }
 
-        String msg = new String("*** Starting QuickCheck v6 log file deflation ***");
+        String msg = "*** Starting QuickCheck v6 log file deflation ***";
         System.out.println(msg);
         msg = NL + msg;
         logOutput.write( msg);
@@ -2910,7 +2909,7 @@ public class QuickCheck6 {
         for(FileTicket t : compactFiles){
          File f = t.file;
          File cons = getConsole(f);
-         msg = new String ("...Shrinking log ") + f.getPath();
+         msg = "...Shrinking log " + f.getPath();
 
          System.out.println(msg);
          logOutput.write(NL + msg );
@@ -2927,7 +2926,7 @@ public class QuickCheck6 {
          BufferedWriter writer = null;
          String line = "";
          String date = "";
-         traceRE = new String("^[\t ]*at");
+         traceRE = "^[\t ]*at";
          pattern = Pattern.compile(traceRE);
 
          try{
@@ -2950,7 +2949,7 @@ public class QuickCheck6 {
          boolean badTokens;
          tracker = new EntityTracker(); 
 
-         String shrunkenFilePath = f.getParentFile() + FILE_SEPARATOR + f.getName() + new String(".deflated");
+         String shrunkenFilePath = f.getParentFile() + FILE_SEPARATOR + f.getName() + ".deflated";
 
          if ( !inputFileAlreadyCollapsed){
             writer = new BufferedWriter(new FileWriter(shrunkenFilePath));
@@ -3033,12 +3032,12 @@ public class QuickCheck6 {
 
 	    try {
 		writer = new BufferedWriter(new FileWriter(shrunkenFilePath, true));
-		writer.append(new String("\n<<< NON-MATCHING OR MISMATCHED LINES SECTION >>>\n<<< Note: this section compares an original line against one that was derived or implied by the tags within this collapsed file >>>"));
+		writer.append("\n<<< NON-MATCHING OR MISMATCHED LINES SECTION >>>\n<<< Note: this section compares an original line against one that was derived or implied by the tags within this collapsed file >>>");
 		writer.append(mismatchBuffer);
-		writer.append(new String("\n\n<<< END OF NON-MATCHING OR MISMATCHED LINES SECTION >>>\n\n\n"));
+		writer.append("\n\n<<< END OF NON-MATCHING OR MISMATCHED LINES SECTION >>>\n\n\n");
 		writer.close();
 	    } catch(Exception ex) {
-		msg = new String("A problem was encountered trying to append mismatch data to the collapsed file: " + ex.getMessage());
+		msg = "A problem was encountered trying to append mismatch data to the collapsed file: " + ex.getMessage();
 		System.out.println(msg);	
 		msg = NL + msg;
 		logOutput.write(msg, 0, msg.length());		
@@ -3051,7 +3050,7 @@ public class QuickCheck6 {
 	      
 	    if(rslt == 0 && t.shrunkenSize <= t.origSize) { //if not ok, empty the compressed file contents
 	      t.canShrink = true;
-	      msg = new String ("Creation of collapsed log file: ")+shrunkenFilePath+new String(" was successful.");
+	      msg = "Creation of collapsed log file: "+shrunkenFilePath+" was successful.";
 	      
 	      if(t.progenitorFile == null) {
 		msg += NL + getReductionAmtMsgFromTicket(t);
@@ -3059,7 +3058,7 @@ public class QuickCheck6 {
 	    } else {
 	      t.canShrink = false;
 	      removeFileContents(shrunkenFilePath);
-	      msg = new String ("Cannot create collapsed log file: ")+shrunkenFilePath+new String(" It will be left empty.");
+	      msg = "Cannot create collapsed log file: "+shrunkenFilePath+" It will be left empty.";
 	    }
             /** END sanity check part **/
 	    
@@ -3090,7 +3089,7 @@ public class QuickCheck6 {
 
       if(osT.mergeList != null && osT.mergeList.size() == osT.numParts) {
 
-         String deflatedFilePath = osT.file.getParentFile() + FILE_SEPARATOR + osT.file.getName() + new String(".deflated");
+         String deflatedFilePath = osT.file.getParentFile() + FILE_SEPARATOR + osT.file.getName() + ".deflated";
          if(osT.canShrink) {
             mergeFilesFromList(osT.mergeList, deflatedFilePath);
          } else {
@@ -3108,7 +3107,7 @@ public class QuickCheck6 {
    }
 
 }
-msg = new String("*** Log file deflation process has completed ***");
+msg = "*** Log file deflation process has completed ***";
 System.out.println(msg);	   
 msg = NL + msg;
 logOutput.write(msg, 0, msg.length());
@@ -3121,14 +3120,14 @@ private static String getReductionAmtMsgFromTicket(FileTicket t) {
          percent = ((double)t.shrunkenSize / (double)t.origSize) * 100.0D;
       }
 
-   String msg = new String("reduction: ") + new DecimalFormat("##.##").format(100.0D - percent) 
-      + new String("% (original size: ") + Long.toString(t.origSize) + new String(" bytes, final size: ")
-      + Long.toString(t.shrunkenSize) + new String(" bytes)");
+   String msg = "reduction: " + new DecimalFormat("##.##").format(100.0D - percent) 
+      + "% (original size: " + Long.toString(t.origSize) + " bytes, final size: "
+      + Long.toString(t.shrunkenSize) + " bytes)";
    return msg;
 }
 
 private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) throws IOException{
-   traceRE = new String("^[\t ]*at");
+   traceRE = "^[\t ]*at";
 
    String msg = errmsg.getMessage(true);
    String curMsg = errmsg.getMessage(false);
@@ -3197,7 +3196,7 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
             curEntry.isSuccessor = !tracker.nextLogEntrySignalChangeOnNewEntry();
             if (oldEntry.isSuccessor) {
                 if (!curEntry.isSuccessor) {
-                    s = new String("<<< ") + new Long(oldEntry.successorCount).toString() + new String(" REPEAT(S) HERE >>>\n\n");
+                    s = "<<< " + Long.toString(oldEntry.successorCount) + " REPEAT(S) HERE >>>\n\n";
                     writer.write(s, 0, s.length());
                 }
             } else {
@@ -3207,17 +3206,17 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 
                 if (oldEntry.isStacktrace) {
                     tracker.createKeyCheckContentForOldEntity();
-                    entVal = new Integer(tracker.getIndex(oldEntry.descriptionKey)).toString();
+                    entVal = Integer.toString(tracker.getIndex(oldEntry.descriptionKey));
 
-                    s = new String("<<< ENTITY ") + entVal;
+                    s = "<<< ENTITY " + entVal;
                     writer.write(s, 0, s.length());
                     if (tracker.newKeyGeneratedWithRecentCheck) {
-                        s = new String(" >>>\n");
+                        s = " >>>\n";
                         writer.write(s, 0, s.length());
                         writer.write(oldEntry.buf, 0, oldEntry.buf.length());
-                        s = new String("<<< END ENTITY ") + entVal + new String(" >>>\n\n");
+                        s = "<<< END ENTITY " + entVal + " >>>\n\n";
                     } else {
-                        s = new String(" GOES HERE >>>\n");
+                        s = " GOES HERE >>>\n";
                     }
                     writer.write(s, 0, s.length());
                 } else {
@@ -3242,11 +3241,11 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
             oldEntry.msgTID = mthreadId;
             oldEntry.msgComponent = mcomponent.trim();
             oldEntry.msgType = mtype.trim();
-            oldEntry.msg = curMsg.trim() + new String(NL);
+            oldEntry.msg = curMsg.trim() + NL;
 
             oldEntry.key = "";
             oldEntry.descriptionKey = mcomponent+mtype+(curMsg.length()/3);
-            if (!isZOS) oldEntry.timestamp = new String("[") + date + new String("]");
+            if (!isZOS) oldEntry.timestamp = "[" + date + "]";
             else oldEntry.timestamp  = date;
 
             oldEntry.buf = oldEntry.msg;
@@ -3260,14 +3259,14 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
         } else {
             // queue message part
         	
-        	String otherTraceRE = new String("(([A-Za-z])\\w+\\.){3,}");
+        	String otherTraceRE = "(([A-Za-z])\\w+\\.){3,}";
         	Pattern pat = Pattern.compile(otherTraceRE);
         	Matcher otherM = pat.matcher(line);
         	Matcher m = pattern.matcher(line);
         	
         	
-            if (otherM.find() || m.find() || line.contains("...") || line.toLowerCase().contains("caused by")) tracker.addTraceLineToBuffer(line +new String(NL));
-            else tracker.addToBuffer(line +new String(NL));
+            if (otherM.find() || m.find() || line.contains("...") || line.toLowerCase().contains("caused by")) tracker.addTraceLineToBuffer(line + NL);
+            else tracker.addToBuffer(line + NL);
         }
     }
 
@@ -3305,7 +3304,7 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
         String msg = "";
         String A="", B="";
 
-        String OPEN_BRACKETS = new String("<<<");
+        String OPEN_BRACKETS = "<<<";
         String[] entityLines = null, repeatLines = null;
 
         // start by reading one line from each file
@@ -3317,7 +3316,7 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
         if (mismatchWindowLength > -1) window = mismatchWindowLength;
         if (maxAllowableMismatches > -1) maxCounters = maxAllowableMismatches;
         
-        msg = new String("...Verifying log: ") + shrunkenFileName;
+        msg = "...Verifying log: " + shrunkenFileName;
         System.out.println(msg);
         msg = NL + msg;
         logOutput.write(msg, 0, msg.length());
@@ -3435,13 +3434,12 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 
                         }
                     } else {
-                        repeatBuf += new String(NL) + derivedLine;
+                        repeatBuf += NL + derivedLine;
                         if (derivedLine.trim().length() > 0)
                             lastDPLIsFromEntity = false;
 
                         if (repeatsToConsume > 0) {
-                            msg = new String(
-                                    "Repeat count non-zero in verifyDeflatedFile() while mode is set to compare with preserved log messages in deflated log file. This indicates an invalid state.");
+                            msg = "Repeat count non-zero in verifyDeflatedFile() while mode is set to compare with preserved log messages in deflated log file. This indicates an invalid state.";
                             System.out.println(msg);
                             logOutput.write(msg, 0, msg.length());
                             result = 1;
@@ -3486,9 +3484,9 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 
                 if (!A.trim().equals(B.trim())) {
                     if (counters.size() < maxCounters) {
-                        counters.add((new Integer(window)));
-                        mismatchBuf.append((new String("\n\n<<< ACTUAL LINE# ") + java.lang.Long.toString(lineNum) + new String(" >>> ")
-                                + A.trim() + new String("\n<<< IMPLIED >>>\n") + B.trim()));
+                        counters.add(window);
+                        mismatchBuf.append("\n\n<<< ACTUAL LINE# " + Long.toString(lineNum) + " >>> "
+                                + A.trim() + "\n<<< IMPLIED >>>\n" + B.trim());
                        
                         didCmpr = true;
                     } else {
@@ -3509,9 +3507,9 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
                         continue;
                     } else {
                         if (counters.size() < maxCounters) {
-                            counters.add((new Integer(window)));
-                            mismatchBuf.append((new String("\n\n<<< ACTUAL LINE# ") + java.lang.Long.toString(lineNum) + new String(" >>>\n") + line.trim()
-                                    + new String("\n<<< IMPLIED >>>\n") + derivedLine.trim()));
+                            counters.add(window);
+                            mismatchBuf.append("\n\n<<< ACTUAL LINE# " + Long.toString(lineNum) + " >>>\n" + line.trim()
+                                    + "\n<<< IMPLIED >>>\n" + derivedLine.trim());
                             
                             didCmpr = true;
                         } else {
@@ -3552,7 +3550,7 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 		String msg = "";
 		String A = "", B = "";
 
-		String OPEN_BRACKETS = new String("<<<");
+		String OPEN_BRACKETS = "<<<";
 		String[] entityLines = null, repeatLines = null;
 
 		// start by reading one line from each file
@@ -3566,7 +3564,7 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 		if (maxAllowableMismatches > -1)
 			maxCounters = maxAllowableMismatches;
 
-		msg = new String("...Verifying log: ") + shrunkenFileName;
+		msg = "...Verifying log: " + shrunkenFileName;
 		System.out.println(msg);
 		msg = NL + msg;
 		logOutput.write(msg, 0, msg.length());
@@ -3697,13 +3695,12 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 	
 							}
 						} else {
-							repeatBuf += new String(NL) + derivedLine;
+							repeatBuf += NL + derivedLine;
 							if (derivedLine.trim().length() > 0)
 								lastDPLIsFromEntity = false;
 	
 							if (repeatsToConsume > 0) {
-								msg = new String(
-										"Repeat count non-zero in verifyDeflatedFile() while mode is set to compare with preserved log messages in deflated log file. This indicates an invalid state.");
+								msg = "Repeat count non-zero in verifyDeflatedFile() while mode is set to compare with preserved log messages in deflated log file. This indicates an invalid state.";
 								System.out.println(msg);
 								logOutput.write(msg, 0, msg.length());
 								result = 1;
@@ -3782,10 +3779,10 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 	
 				if (!A.trim().equals(B.trim())) {
 					if (counters.size() < maxCounters) {
-						counters.add((new Integer(window)));
+						counters.add(window);
 	
-						mismatchBuf.append((new String("\n\n<<< ACTUAL LINE# ") + java.lang.Long.toString(lineNum)
-								+ new String(" >>> ") + A.trim() + new String("\n<<< IMPLIED >>>\n") + B.trim()));
+						mismatchBuf.append("\n\n<<< ACTUAL LINE# " + Long.toString(lineNum)
+								+ " >>> " + A.trim() + "\n<<< IMPLIED >>>\n" + B.trim());
 	
 						didCmpr = true;
 					} else {
@@ -3807,11 +3804,11 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 						continue;
 					} else {
 						if (counters.size() < maxCounters) {
-							counters.add((new Integer(window)));
+							counters.add(window);
 	
-							mismatchBuf.append((new String("\n\n<<< ACTUAL LINE# ") + java.lang.Long.toString(lineNum)
-									+ new String(" >>>\n") + line.trim() + new String("\n<<< IMPLIED >>>\n")
-									+ derivedLine.trim()));
+							mismatchBuf.append("\n\n<<< ACTUAL LINE# " + Long.toString(lineNum)
+									+ " >>>\n" + line.trim() + "\n<<< IMPLIED >>>\n"
+									+ derivedLine.trim());
 	
 							didCmpr = true;
 						} else {
@@ -3873,7 +3870,7 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
                 ticket.shrunkenFileList = new ArrayList<>();
                 oversizedMap.put(f, ticket);
 
-                String msg = new String("File ") + f.getName() + new String(" is too large, splitting into parts ...");
+                String msg = "File " + f.getName() + " is too large, splitting into parts ...";
                 System.out.println(msg);
                 msg = NL + msg;
 
@@ -3927,17 +3924,17 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 
 		String 				line 			= "";
 		String				msg 			= "";
-		String 				tag  			= new String( "part_" )  + Integer.toString( number ) + new String( "_" );
+		String 				tag  			= "part_" + Integer.toString( number ) + "_";
 		boolean 			linesRemain 	= false;
 
 		if ( progenitor == null ) {
-			msg = new String( "Error in execution of shrinking code... null File object past to splitOversizedFileHelper method." );
+			msg = "Error in execution of shrinking code... null File object past to splitOversizedFileHelper method.";
 			System.out.println( msg );
 			logOutput.write( msg, 0, msg.length() );
 			return;
 		}
 
-		msg = new String( "creating file: " ) + tag + progenitor.getName();
+		msg = "creating file: " + tag + progenitor.getName();
 		System.out.println( msg );
 		msg = NL + msg;
 		logOutput.write( msg, 0, msg.length() );
@@ -3986,17 +3983,17 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 
 		String 				line 			= "";
 		String				msg 			= "";
-		String 				tag  			= new String( "part_" )  + Integer.toString( number ) + new String( "_" );
+		String 				tag  			= "part_" + Integer.toString( number ) + "_";
 		boolean 			linesRemain 	= false;
 
 		if ( progenitor == null ) {
-			msg = new String( "Error in execution of shrinking code... null File object past to splitOversizedFileHelper method." );
+			msg = "Error in execution of shrinking code... null File object past to splitOversizedFileHelper method.";
 			System.out.println( msg );
 			logOutput.write( msg, 0, msg.length() );
 			return;
 		}
 
-		msg = new String( "creating file: " ) + tag + progenitor.getName();
+		msg = "creating file: " + tag + progenitor.getName();
 		System.out.println( msg );
 		msg = NL + msg;
 		logOutput.write( msg, 0, msg.length() );
