@@ -35,9 +35,6 @@ import java.util.regex.Pattern;
  * This application performs a quick scan of log files for errors and warnings. It produces html and/or txt output.
  * It handles logs such as SystemOut.log, First Failure Data Capture (FFDC) and console logs.
  * 
- *
- */
-/**
  * Shrinks trace logs by collapsing repeated entries and stack traces, and verifies the shrunken result.
  * <ul>
  * <li>If a file is too large, the program breaks the file into parts and works with the parts independently.
@@ -2513,7 +2510,6 @@ public class QuickCheck6 {
 		String trimLine = "";
 		int lineNum=0, messageChunkSize=0, lineCountBuffer = 0, lineCount=1;
 		boolean messageChunk = false;
-		boolean testing = false;
 		try{
 		    Scanner in = new Scanner(file);
 		    boolean prevWasEntity = false;
@@ -2523,7 +2519,6 @@ public class QuickCheck6 {
 				lineNum++;
 		
 				if(line.length() > 0){
-				    int len = line.length();
 				    trimLine = line.trim();
 				    if(trimLine.length() > 0){
 					    if((line.indexOf("0") == 0) && (isOriginal)){
@@ -2676,7 +2671,6 @@ public class QuickCheck6 {
 	  lineNum++;
 	
 	  if(line.length() > 0){
-	    int len = line.length();
 	    trimLine = line.trim();
 	    if(trimLine.length() > 0){				
 	      if((line.indexOf("0") == 0)){
@@ -2694,12 +2688,7 @@ public class QuickCheck6 {
 			 badTokens = true;
 			 date = "";
 		    }
-		    if(badTokens) {
-			 badTokens = true;
-			 curMsg = result.getMessage(true);
-		    } else {
-			 curMsg = result.getMessage(true);
-		    }
+		    curMsg = result.getMessage(true);
 		    atTimestamp = !curMsg.contains(traceRE);
 		    if(!inputFileAlreadyCollapsed){
 		      quickShrinkHelper(result, writer);
@@ -2737,12 +2726,7 @@ public class QuickCheck6 {
 				badTokens = true;
 				date = "";
 			      }
-			      if(badTokens) {
-				badTokens = true;
-				curMsg = result.getMessage(true);
-			      } else {
-				curMsg = result.getMessage(true);
-			      }
+			      curMsg = result.getMessage(true);
 			      atTimestamp = !curMsg.contains(traceRE);
 			      if(!inputFileAlreadyCollapsed){
 				  quickShrinkHelper(result, writer);
@@ -2770,12 +2754,7 @@ public class QuickCheck6 {
 	    badTokens = true;
 	    date = "";
           }
-          if(badTokens) {
-	    badTokens = true;
-	    curMsg = result.getMessage(true);
-          } else {
-	    curMsg = result.getMessage(true);
-          }
+          curMsg = result.getMessage(true);
  	  atTimestamp = !curMsg.contains(traceRE);
 	  if(!inputFileAlreadyCollapsed){
             quickShrinkHelper(result, writer);
@@ -3571,9 +3550,7 @@ private static void quickShrinkHelper(QCError errmsg, BufferedWriter writer) thr
 		File shrunkenFile = new File(shrunkenFileName);
 		LinkedList<String> origLogLst = getMessageList(origFile, true);
 		LinkedList<String> shrunkenLogLst = getMessageList(shrunkenFile, false);
-		int counter = 0;
 		while (true) {
-			counter++;
 			if (counters.size() > mostCounters)
 				mostCounters = counters.size();
 	
